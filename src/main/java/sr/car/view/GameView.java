@@ -102,6 +102,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                     }
                 }
             };
+            threadClose.start();
         }
     }
 

@@ -17,14 +17,14 @@ import sr.car.utlis.Utils;
 public class ShopView {
 
     /**
-     * Five images per car, indexed by color number minus one; draw picks maz[BuyCar[0] - 1] to
+     * Six images per car, one per color, indexed by color number minus one; draw picks maz[BuyCar[0] - 1] to
      * show the car in the color stored for it.
      */
-    private TextTureSp[] maz = new TextTureSp[5];
-    private TextTureSp[] bmw = new TextTureSp[5];
-    private TextTureSp[] audi = new TextTureSp[5];
-    private TextTureSp[] pors = new TextTureSp[5];
-    private TextTureSp[] lamb = new TextTureSp[5];
+    private TextTureSp[] maz = new TextTureSp[6];
+    private TextTureSp[] bmw = new TextTureSp[6];
+    private TextTureSp[] audi = new TextTureSp[6];
+    private TextTureSp[] pors = new TextTureSp[6];
+    private TextTureSp[] lamb = new TextTureSp[6];
     private TextTureSp[] tyre = new TextTureSp[4];
     private TextTureSp[] color = new TextTureSp[6];
     /**
@@ -185,8 +185,8 @@ public class ShopView {
     }
 
     /**
-     * Five color variants for each of the five cars, in the order used by BuyCar color numbers
-     * 1-5.
+     * Six color variants for each of the five cars, in the order used by BuyCar color numbers
+     * 1-6.
      */
     public void carImageInit() {
         maz[0] = new TextTureSp(Utils.getTosdcardImage(ImgName + "maz_p1.png"));
@@ -194,26 +194,31 @@ public class ShopView {
         maz[2] = new TextTureSp(Utils.getTosdcardImage(ImgName + "maz_p3.png"));
         maz[3] = new TextTureSp(Utils.getTosdcardImage(ImgName + "maz_p4.png"));
         maz[4] = new TextTureSp(Utils.getTosdcardImage(ImgName + "maz_p5.png"));
+        maz[5] = new TextTureSp(Utils.getTosdcardImage(ImgName + "maz_p6.png"));
         bmw[0] = new TextTureSp(Utils.getTosdcardImage(ImgName + "bmw_p1.png"));
         bmw[1] = new TextTureSp(Utils.getTosdcardImage(ImgName + "bmw_p2.png"));
         bmw[2] = new TextTureSp(Utils.getTosdcardImage(ImgName + "bmw_p3.png"));
         bmw[3] = new TextTureSp(Utils.getTosdcardImage(ImgName + "bmw_p4.png"));
         bmw[4] = new TextTureSp(Utils.getTosdcardImage(ImgName + "bmw_p5.png"));
+        bmw[5] = new TextTureSp(Utils.getTosdcardImage(ImgName + "bmw_p6.png"));
         audi[0] = new TextTureSp(Utils.getTosdcardImage(ImgName + "audi_p1.png"));
         audi[1] = new TextTureSp(Utils.getTosdcardImage(ImgName + "audi_p2.png"));
         audi[2] = new TextTureSp(Utils.getTosdcardImage(ImgName + "audi_p3.png"));
         audi[3] = new TextTureSp(Utils.getTosdcardImage(ImgName + "audi_p4.png"));
         audi[4] = new TextTureSp(Utils.getTosdcardImage(ImgName + "audi_p5.png"));
+        audi[5] = new TextTureSp(Utils.getTosdcardImage(ImgName + "audi_p6.png"));
         pors[0] = new TextTureSp(Utils.getTosdcardImage(ImgName + "pors_p1.png"));
         pors[1] = new TextTureSp(Utils.getTosdcardImage(ImgName + "pors_p2.png"));
         pors[2] = new TextTureSp(Utils.getTosdcardImage(ImgName + "pors_p3.png"));
         pors[3] = new TextTureSp(Utils.getTosdcardImage(ImgName + "pors_p4.png"));
         pors[4] = new TextTureSp(Utils.getTosdcardImage(ImgName + "pors_p5.png"));
+        pors[5] = new TextTureSp(Utils.getTosdcardImage(ImgName + "pors_p6.png"));
         lamb[0] = new TextTureSp(Utils.getTosdcardImage(ImgName + "lamb_p1.png"));
         lamb[1] = new TextTureSp(Utils.getTosdcardImage(ImgName + "lamb_p2.png"));
         lamb[2] = new TextTureSp(Utils.getTosdcardImage(ImgName + "lamb_p3.png"));
         lamb[3] = new TextTureSp(Utils.getTosdcardImage(ImgName + "lamb_p4.png"));
         lamb[4] = new TextTureSp(Utils.getTosdcardImage(ImgName + "lamb_p5.png"));
+        lamb[5] = new TextTureSp(Utils.getTosdcardImage(ImgName + "lamb_p6.png"));
     }
 
     /**
