@@ -210,9 +210,17 @@ public class Screen {
 				
 				GameView.ismove=true;
 				
+				// The reward is saved on this restart too, before the map reset clears it.
+				if(Achievement.MapPoint[SceneView.menu.chooseNub-1]<MapView.Maplength){
+					Achievement.MapPoint[SceneView.menu.chooseNub-1]=MapView.Maplength;
+					AchieveData.setPoint(Achievement.MapPoint);
+				}
+				
+				Achievement.Money+=map.thisMonney;
+				AchieveData.setMoney(Achievement.Money);
+				
 				map.ValueInit();
-				// The road speed is zeroed after the map reset, and the reward is still saved on
-				// this restart.
+				// The road speed is zeroed after the map reset.
 				map.RoadSpeed = 0;
 				hero.ValueInit();
 				npcMasege.ValueInit();
@@ -222,14 +230,6 @@ public class Screen {
 				
 				SceneView.setPlay();
 				map.isPauseView = false;
-				
-				if(Achievement.MapPoint[SceneView.menu.chooseNub-1]<MapView.Maplength){
-					Achievement.MapPoint[SceneView.menu.chooseNub-1]=MapView.Maplength;
-					AchieveData.setPoint(Achievement.MapPoint);
-				}
-				
-				Achievement.Money+=map.thisMonney;
-				AchieveData.setMoney(Achievement.Money);
 				
 				
 				GameView.sond.playPool(4);

@@ -21,6 +21,7 @@ public class NpcMasege {
 	private static final String[] NAMES = { "HongSeChe01", "HongSeChe02", "HongSeChe03",
 			"HuangSeChe01", "HuiSeChe01", "JiaoBanChe01", "KaCheHuang", "LanSeChe01", "LanSeChe02", "Moto" };
 	private static final int MAXCAR = 4;// 同时最多几辆车
+	private static final int TOP = -600;// 往上开过这里就算离开
 
 	public NpcMasege() {
 		// 图片必须在任何Npc构造之前载入
@@ -61,7 +62,7 @@ public class NpcMasege {
 			Npc n = npcs.get(i);
 			n.logic();
 			// 比路慢的车会往上开出屏幕, 开得太远就算离开 (否则占着车道)
-			if (!n.isDie && n.npc_y < -600) {
+			if (!n.isDie && n.npc_y < TOP) {
 				n.isDie = true;
 				NpcMasege.isCar[n.tempCar] -= 1;
 			}
@@ -70,7 +71,7 @@ public class NpcMasege {
 			Npc n = npcs.get(i);
 			if (n.isDie) {
 				// 出屏 (npc_y>830) 和上方离开的已经减过车道计数, 在路上炸掉或撞毁的还没有
-				if (n.npc_y <= 830 && n.npc_y >= -600) {
+				if (n.npc_y <= 830 && n.npc_y >= TOP) {
 					isCar[n.tempCar] -= 1;
 				}
 				npcs.remove(i);

@@ -29,16 +29,16 @@ public class PropMasg {
 
 	public void ValueInit() {
 		props.clear();
-		distance = Utils.getRandom(300, 800);
+		distance = Utils.getRandom(400, 900);
 	}
 
 	public void logic(float roadSpeed) {
 		// 路面走过一段距离才出一个道具, 停车时不出
 		distance -= roadSpeed;
 		if (distance <= 0) {
-			distance = Utils.getRandom(300, 800);
-			int r = Utils.getRandom(0, 9);
-			int type = r < 6 ? 0 : (r < 9 ? 1 : 2);// 地雷十分之一
+			distance = Utils.getRandom(400, 900);
+			int r = Utils.getRandom(0, 14);
+			int type = r < 9 ? 0 : (r < 14 ? 1 : 2);// 地雷十五分之一
 			TextTureSp t = txProp[type];
 			props.add(new Prop(type, Utils.getRandom(0, 6) * 60 + 32, -t.th, t.tw, t.th));
 		}
