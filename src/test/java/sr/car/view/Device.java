@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import sr.car.activity.MainActivity;
+import sr.car.imp.Screen;
 
 /** Plays the phone for MainActivity: starts it, touches its GameView, waits, leaves and stops it. */
 public class Device {
@@ -84,6 +85,28 @@ public class Device {
 		idle();
 		controller.restart().resume();
 		idle();
+	}
+
+	/** From the main menu: level select, map 1 picked and started, intro skipped; the race runs. */
+	public void startRace() {
+		tap(350, 690);
+		tap(130, 110);
+		tap(130, 110);
+		if (!waitFor(() -> SceneView.MsState == 3, 5000)) {
+			throw new AssertionError("the race did not load");
+		}
+		waitFor(() -> Screen.GirlTime > -90, 1000);
+		tap(240, 400);
+		tap(240, 400);
+		if (!waitFor(() -> Screen.GirlTime > 200, 3000)) {
+			throw new AssertionError("the intro did not end");
+		}
+	}
+
+	/** Holds the game loop still, so a test can step the game's own logic frame by frame. */
+	public static void freeze() {
+		GameView.ismove = false;
+		SystemClock.sleep(50);
 	}
 
 	/** Ends the game loop and the trial timer's count, so no thread outlives the run. */

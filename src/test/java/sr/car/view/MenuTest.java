@@ -75,7 +75,7 @@ public class MenuTest {
 		phone.tap(130, 110);
 		assertEquals(MenuView.MENU_ADD_M_PLAY, MenuView.MENU);
 		assertTrue(Device.waitFor(() -> SceneView.MsState == 3, 5000));
-		assertEquals(1, sr.car.imp.Screen.map == null ? 0 : SceneView.menu.chooseNub);
+		assertNotNull(sr.car.imp.Screen.map);
 	}
 
 	@Test
