@@ -208,8 +208,6 @@ public class Screen {
 				
 			}else if (map.rectFs[1].contains(x, y)) {
 				
-				GameView.ismove=true;
-				
 				// The reward is saved on this restart too, before the map reset clears it.
 				if(Achievement.MapPoint[SceneView.menu.chooseNub-1]<MapView.Maplength){
 					Achievement.MapPoint[SceneView.menu.chooseNub-1]=MapView.Maplength;
@@ -218,6 +216,8 @@ public class Screen {
 				
 				Achievement.Money+=map.thisMonney;
 				AchieveData.setMoney(Achievement.Money);
+				
+				GameView.ismove=true;
 				
 				map.ValueInit();
 				// The road speed is zeroed after the map reset.

@@ -27,7 +27,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
     private Thread thread;
     public static SurfaceHolder holder;
-    public static boolean ismove = true;
+    public static volatile boolean ismove = true;
     private static boolean isFist = true;
     public static Canvas canvas;
     private Bitmap buf;
@@ -42,7 +42,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
     int closetime;
     private SceneView ms;
     public static boolean isCome = true;
-    public static boolean isRunning;
+    public static volatile boolean isRunning;
     public static Activity context;
     public static boolean isDialog;
     public static UISond sond;
