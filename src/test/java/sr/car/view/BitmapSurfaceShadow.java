@@ -9,7 +9,6 @@ import android.view.SurfaceView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,9 +17,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /** The phone's screen: a SurfaceView whose holder hands out a canvas over a 480x800 bitmap. */
 @Implements(SurfaceView.class)
 public class BitmapSurfaceShadow extends ShadowSurfaceView {
+	/** The shown screen; frames are drawn on BACK and posted here whole. */
 	public static final Bitmap SCREEN = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-	/** Held from lockCanvas to unlockCanvasAndPost, so a copy never sees half a frame. */
-	public static final ReentrantLock FRAME = new ReentrantLock();
+	private static final Bitmap BACK = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 	public static final List<SurfaceHolder.Callback> CALLBACKS = new ArrayList<>();
 
 	public static final SurfaceHolder HOLDER = new SurfaceHolder() {
@@ -32,9 +31,13 @@ public class BitmapSurfaceShadow extends ShadowSurfaceView {
 		public void setSizeFromLayout() {}
 		public void setFormat(int format) {}
 		public void setKeepScreenOn(boolean screenOn) {}
-		public Canvas lockCanvas() { FRAME.lock(); return new Canvas(SCREEN); }
+		public Canvas lockCanvas() { return new Canvas(BACK); }
 		public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
-		public void unlockCanvasAndPost(Canvas canvas) { FRAME.unlock(); }
+		public void unlockCanvasAndPost(Canvas canvas) {
+			synchronized (SCREEN) {
+				new Canvas(SCREEN).drawBitmap(BACK, 0, 0, null);
+			}
+		}
 		public Rect getSurfaceFrame() { return new Rect(0, 0, 480, 800); }
 		public Surface getSurface() { return null; }
 	};
@@ -52,11 +55,8 @@ public class BitmapSurfaceShadow extends ShadowSurfaceView {
 	}
 
 	public static Bitmap copy() {
-		FRAME.lock();
-		try {
+		synchronized (SCREEN) {
 			return SCREEN.copy(Bitmap.Config.ARGB_8888, false);
-		} finally {
-			FRAME.unlock();
 		}
 	}
 }

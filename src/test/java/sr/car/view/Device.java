@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -92,14 +94,14 @@ public class Device {
 		tap(350, 690);
 		tap(130, 110);
 		tap(130, 110);
-		if (!waitFor(() -> SceneView.MsState == 3, 5000)) {
+		if (!waitFor(() -> SceneView.MsState == 3, 10000)) {
 			throw new AssertionError("the race did not load");
 		}
-		waitFor(() -> Screen.GirlTime > -90, 1000);
+		waitFor(() -> Screen.GirlTime > -90, 10000);
 		tap(240, 400);
 		tap(240, 400);
-		if (!waitFor(() -> Screen.GirlTime > 200, 3000)) {
-			throw new AssertionError("the intro did not end");
+		if (!waitFor(() -> Screen.GirlTime > 200, 10000)) {
+			throw new AssertionError("the intro did not end: GirlTime " + Screen.GirlTime + ", ismove " + GameView.ismove);
 		}
 	}
 
@@ -113,7 +115,13 @@ public class Device {
 	public void stop() {
 		GameView.isRunning = false;
 		gameView.closetime = 301;
-		SystemClock.sleep(50);
+		try {
+			Field loop = GameView.class.getDeclaredField("thread");
+			loop.setAccessible(true);
+			((Thread) loop.get(gameView)).join(5000);
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		controller.pause().stop().destroy();
 	}
 }

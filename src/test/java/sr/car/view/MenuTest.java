@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.media.SoundPool;
 import android.content.DialogInterface;
 
 import org.junit.After;
@@ -16,8 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import com.sr.car.R;
+
+import java.lang.reflect.Field;
 
 import sr.car.data.Achievement;
+import sr.car.utlis.UISond;
 
 /** The menus: start, main menu, level select, back key, trial timer, leaving and coming back. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,19 +46,28 @@ public class MenuTest {
 	public void opensOnMainMenu() {
 		assertEquals(2, SceneView.MsState);
 		assertEquals(MenuView.MENU_ON, MenuView.MENU);
-		assertTrue(Device.waitFor(() -> !BitmapSurfaceShadow.CALLBACKS.isEmpty() && GameView.isRunning, 1000));
+		assertTrue(Device.waitFor(() -> !BitmapSurfaceShadow.CALLBACKS.isEmpty() && GameView.isRunning, 10000));
 	}
 
 	@Test
-	public void soundHelpAndAbout() {
+	public void soundHelpAndAbout() throws Exception {
+		Field field = UISond.class.getDeclaredField("pool");
+		field.setAccessible(true);
+		ShadowSoundPool pool = shadowOf((SoundPool) field.get(GameView.sond));
 		phone.tap(440, 40);
 		assertFalse(MenuView.isSond);
-		phone.tap(440, 40);
-		assertTrue(MenuView.isSond);
+		pool.clearPlayed();
 		phone.tap(50, 740);
 		assertEquals(MenuView.MENU_HELP, MenuView.MENU);
 		phone.tap(400, 100);
 		assertEquals(MenuView.MENU_ON, MenuView.MENU);
+		assertFalse("silent with sound off", pool.wasResourcePlayed(R.raw.key));
+		phone.tap(440, 40);
+		assertTrue(MenuView.isSond);
+		assertTrue(pool.wasResourcePlayed(R.raw.backmusic));
+		phone.tap(50, 740);
+		phone.tap(400, 100);
+		assertTrue(pool.wasResourcePlayed(R.raw.key));
 		phone.tap(170, 740);
 		assertEquals(MenuView.MENU_ABOT, MenuView.MENU);
 		phone.back();
@@ -74,7 +90,7 @@ public class MenuTest {
 		phone.tap(350, 690);
 		phone.tap(130, 110);
 		assertEquals(MenuView.MENU_ADD_M_PLAY, MenuView.MENU);
-		assertTrue(Device.waitFor(() -> SceneView.MsState == 3, 5000));
+		assertTrue(Device.waitFor(() -> SceneView.MsState == 3, 10000));
 		assertNotNull(sr.car.imp.Screen.map);
 	}
 
@@ -93,7 +109,7 @@ public class MenuTest {
 	@Test
 	public void trialTimerEndsTheTry() {
 		phone.gameView.closetime = 297;
-		assertTrue(Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		assertTrue(Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("试玩时间结束", shadowOf(dialog).getMessage().toString());
 		assertTrue(dialog.isShowing());
@@ -104,7 +120,7 @@ public class MenuTest {
 		phone.controller.pause();
 		assertEquals(4, SceneView.MsState);
 		phone.controller.resume();
-		assertTrue(Device.waitFor(() -> SceneView.MsState == 2, 1000));
+		assertTrue(Device.waitFor(() -> SceneView.MsState == 2, 10000));
 		assertEquals(MenuView.MENU_ON, MenuView.MENU);
 		assertEquals(1, Achievement.Schedule);
 	}

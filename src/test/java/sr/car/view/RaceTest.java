@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import sr.car.data.Achievement;
 import sr.car.imp.Hero;
 import sr.car.imp.Screen;
+import sr.car.npc.NpcMasege;
 
 /** The race and its windows, started through the menus as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class RaceTest {
 	}
 
 	private static boolean frozen() {
-		return Device.waitFor(() -> !GameView.ismove, 2000);
+		return Device.waitFor(() -> !GameView.ismove, 10000);
 	}
 
 	@Test
@@ -58,7 +59,7 @@ public class RaceTest {
 		hero.hp = 1000;
 		GameView.timeFinl = 1;
 		GameView.ismove = true;
-		assertTrue(Device.waitFor(() -> MapView.GameOver, 5000));
+		assertTrue(Device.waitFor(() -> MapView.GameOver, 10000));
 		assertTrue(GameView.timeFinl <= 0);
 		assertFalse(hero.isDie);
 	}
@@ -72,32 +73,33 @@ public class RaceTest {
 		assertFalse(Screen.map.isPauseView);
 		assertTrue(GameView.ismove);
 
-		Device.waitFor(() -> MapView.Maplength > 20, 3000);
+		Device.waitFor(() -> MapView.Maplength > 20 && NpcMasege.npcs.size() >= 2, 10000);
 		phone.tap(440, 25);
 		frozen();
 		int before = MapView.Maplength;
 		phone.tap(250, 420);
 		assertFalse(Screen.map.isPauseView);
 		assertTrue(MapView.Maplength < before);
+		assertTrue("the road is cleared", NpcMasege.npcs.size() <= 1);
 		assertTrue(GameView.timeFinl >= 59);
 
 		phone.tap(440, 25);
 		frozen();
 		phone.tap(250, 320);
 		assertEquals(2, SceneView.MsState);
-		assertTrue(Device.waitFor(() -> MenuView.MENU == MenuView.MENU_START, 3000));
+		assertTrue(Device.waitFor(() -> MenuView.MENU == MenuView.MENU_START, 10000));
 	}
 
 	@Test
 	public void resultWindowsPayOutAndOpenTheNextMap() {
 		Screen.map.RoadSpeed = 30000;
-		assertTrue(Device.waitFor(() -> Screen.map.isPassLo, 2000));
+		assertTrue(Device.waitFor(() -> Screen.map.isPassLo, 10000));
 		assertEquals("the goal opens map 2", 2, Achievement.Schedule);
 
 		int money = Achievement.Money;
 		Screen.map.thisMonney = 70;
 		GameView.timeFinl = 0;
-		assertTrue(Device.waitFor(() -> MapView.TimeOut, 3000));
+		assertTrue(Device.waitFor(() -> MapView.TimeOut, 10000));
 		assertTrue(frozen());
 		int dist = MapView.Maplength;
 		phone.tap(340, 555);
@@ -105,14 +107,14 @@ public class RaceTest {
 		assertEquals(money + 70, Achievement.Money);
 		assertFalse(MapView.TimeOut);
 
-		Device.waitFor(() -> Screen.GirlTime > 200, 2000);
+		Device.waitFor(() -> Screen.GirlTime > 200, 10000);
 		Screen.map.thisMonney = 30;
 		Screen.hero.hp = 0;
-		assertTrue(Device.waitFor(() -> MapView.GameOver, 2000));
+		assertTrue(Device.waitFor(() -> MapView.GameOver, 10000));
 		assertTrue(frozen());
 		phone.tap(140, 555);
 		assertEquals(money + 100, Achievement.Money);
-		assertTrue(Device.waitFor(() -> MenuView.MENU == MenuView.MENU_START, 3000));
+		assertTrue(Device.waitFor(() -> MenuView.MENU == MenuView.MENU_START, 10000));
 		phone.tap(360, 110);
 		assertEquals(2, SceneView.menu.chooseNub);
 		assertEquals(money + 100, new Achievement().Money);

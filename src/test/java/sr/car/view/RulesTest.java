@@ -107,6 +107,18 @@ public class RulesTest {
 	}
 
 	@Test
+	public void coinsArePickedUpMinesAreNot() {
+		hero.dealHero();
+		Screen.propMasg.props.add(new Prop(0, hero.hero_x, hero.hero_y, 26, 26));
+		Screen.propMasg.props.add(new Prop(2, 100, 300, 36, 36));
+		Screen.propMasg.logic(0);
+		assertEquals(20, Screen.map.thisMonney);
+		assertEquals(20, Screen.map.jiajingbi);
+		assertEquals(1, Screen.propMasg.props.size());
+		assertEquals(2, Screen.propMasg.props.get(0).indextPro);
+	}
+
+	@Test
 	public void trafficFollowsTheCarAheadAndStopsForMines() {
 		Npc front = car(32, 100, 2, 0);
 		Npc back = car(32, 170, 6, 0);
