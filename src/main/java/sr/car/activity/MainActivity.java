@@ -221,8 +221,8 @@ public class MainActivity extends Activity {
 					myHandler.sendMessage(message);
 				} else if (MenuView.MENU == 2) {
 					MenuView.MENU = 11;
-					SceneView.menu.gameStoMenu();
 					SceneView.menu.count = 0;
+					SceneView.menu.gameStoMenu();
 				} else if (MenuView.MENU == 5) {// 帮助返回游戏界面
 					MenuView.MENU = 1;
 				} else if (MenuView.MENU == 3) { // 分享

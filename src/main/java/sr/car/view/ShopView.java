@@ -844,8 +844,8 @@ public class ShopView {
             if (MenuView.R_return.contains(x, y)) {
         		GameView.sond.playPool(4);
             	MenuView.MENU = 11;
-                SceneView.menu.gameStoMenu();
                 SceneView.menu.count = 0;
+                SceneView.menu.gameStoMenu();
             } else if (R_fc1.contains(x, y) && !isCML && !isCMR) {
             	GameView.sond.playPool(4);
                 // The car tab always reopens on the equipped car, not on the last car viewed.
@@ -943,8 +943,8 @@ public class ShopView {
                     }
                     break;
                 case 3:
-                    // -1800 = 120 - 5 * 480, the sixth and last color.
-                    if (!isCMR && oil_px != -1800
+                    // -2280 = 120 - 5 * 480, the sixth and last color.
+                    if (!isCMR && oil_px != -2280
                             && ((oil_px - 120) % 480) == 0) {
                         isCMR = true;
                         shopColor++;

@@ -111,8 +111,19 @@ public class Device {
 		SystemClock.sleep(50);
 	}
 
+	/**
+	 * Whether the menu's loading threads have ended. They show their screen at count 99 and then
+	 * go on (a gc, a pause, one more count); a tap or key before they end starts a second loader on
+	 * the same count.
+	 */
+	public static boolean loaded() {
+		return Thread.getAllStackTraces().values().stream().noneMatch(st -> java.util.Arrays.stream(st)
+				.anyMatch(e -> e.getClassName().startsWith(MenuView.class.getName() + "$")));
+	}
+
 	/** Ends the game loop and the trial timer's count, so no thread outlives the run. */
 	public void stop() {
+		waitFor(Device::loaded, 10000);
 		GameView.isRunning = false;
 		gameView.closetime = 301;
 		try {

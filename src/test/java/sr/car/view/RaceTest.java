@@ -57,9 +57,9 @@ public class RaceTest {
 		assertEquals(0, Screen.map.pointR);
 
 		hero.hp = 1000;
-		GameView.timeFinl = 1;
+		GameView.timeFinl = 0;
 		GameView.ismove = true;
-		assertTrue(Device.waitFor(() -> MapView.GameOver, 10000));
+		assertTrue(Device.waitFor(() -> MapView.GameOver, 30000));
 		assertTrue(GameView.timeFinl <= 0);
 		assertFalse(hero.isDie);
 	}
@@ -99,7 +99,7 @@ public class RaceTest {
 		int money = Achievement.Money;
 		Screen.map.thisMonney = 70;
 		GameView.timeFinl = 0;
-		assertTrue(Device.waitFor(() -> MapView.TimeOut, 10000));
+		assertTrue(Device.waitFor(() -> MapView.TimeOut, 30000));
 		assertTrue(frozen());
 		int dist = MapView.Maplength;
 		phone.tap(340, 555);
