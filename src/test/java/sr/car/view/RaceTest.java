@@ -121,6 +121,20 @@ public class RaceTest {
 	}
 
 	@Test
+	public void everyCarGetsIntoItsRace() {
+		for (int car = 2; car <= 5; car++) {
+			phone.stop();
+			org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("achieve", 0).edit()
+					.putInt("NubCar", car).commit();
+			phone = new Device();
+			phone.startRace();
+			assertEquals(car, Achievement.NubCar);
+			int dist = MapView.Maplength;
+			assertTrue("car " + car + " races", Device.waitFor(() -> MapView.Maplength > dist, 10000));
+		}
+	}
+
+	@Test
 	public void backKeyAndLeavingPauseTheRace() {
 		phone.back();
 		assertTrue(Screen.map.isPauseView);
