@@ -392,7 +392,8 @@ public class Hero {
 	}
 	
 	/**
-	 * During the intro, GirlTime below 50 shows the car's text and later shows the level text.
+	 * During the intro, GirlTime below 50 shows the car's text and later shows the level text,
+	 * if the mode has one.
 	 * Truck mode has only level text, so reaching 50 jumps GirlTime to 199 to end the intro.
 	 */
 	public void drawGril(Canvas c) {
@@ -400,7 +401,7 @@ public class Hero {
 		if(SceneView.menu.chooseNub!=6){
 			if (Screen.GirlTime<50) {
 				girlText.drawTexture(c, 181, 166, null);
-			}else{
+			}else if (lvText!=null){
 				lvText.drawTexture(c, 181, 300, null);
 			}
 		}else{
@@ -416,11 +417,13 @@ public class Hero {
 		hero.dispose();
 		zhiSp.dispose();
 		girl.dispose();
-		// girlText is null when the truck was loaded.
+		// girlText is null when the truck was loaded, lvText in mode 7, which has no level text.
 		if (girlText!=null) {
 			girlText.dispose();
 		}
-		lvText.dispose();
+		if (lvText!=null) {
+			lvText.dispose();
+		}
 	}
 	
 }

@@ -193,13 +193,14 @@ public class Helicopter {
                 break;
             case 4:// 返回
                 // Descends 4 px per tick back to y 900, then plays sound 13, hides itself and
-                // re-arms Fly for the next run.
+                // re-arms Fly and the aiming time for the next run.
                 if (Hc_Y < 900) {
                     Hc_Y += 4;
                 } else {
                     GameView.sond.playPool(13);
                     isDie = true;
                     Action = Fly;
+                    MyTime = 0;
                 }
                 break;
         }

@@ -141,9 +141,9 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                 if (MapView.GameOver || MapView.TimeOut || Screen.GirlTime < 200) {
                     threadTime = 1000;
                 }
-                // Each frame charges its draw time plus the 10 ms budget. With t = 4, 14 is
-                // charged, so 1000 runs out after 72 frames and one second of game time passes.
-                threadTime -= (t + BUTTONTIME * 10);
+                // Each frame charges what it lasts: the 10 ms budget, or its draw time when that
+                // is longer. With t = 4, 10 is charged, so 1000 runs out after 100 frames.
+                threadTime -= Math.max(t, BUTTONTIME * 10);
                 if (threadTime <= 0) {
                     timeFinl--;
                     threadTime = 1000;

@@ -116,8 +116,11 @@ public class MenuView {
 		map6=new TextTureSp(Utils.getTosdcardImage(ImgName + "map6.png"));
 		map6_=new TextTureSp(Utils.getTosdcardImage(ImgName + "map6_.png"));
 		lockSp=new TextTureSp(Utils.getTosdcardImage(ImgName + "locklv.png"));
-		loadSp = new TextTureSp(Utils.getTosdcardImage(ImgName + "jiazaiz" + ".jpg"));
-		loadTSp = new TextTureSp(Utils.getTosdcardImage(ImgName + "jdt" + ".png"));
+		// The loading bar is loaded once: it is drawn while ImageInit runs again and never disposed.
+		if (loadSp == null) {
+			loadSp = new TextTureSp(Utils.getTosdcardImage(ImgName + "jiazaiz" + ".jpg"));
+			loadTSp = new TextTureSp(Utils.getTosdcardImage(ImgName + "jdt" + ".png"));
+		}
 		helpBck=new TextTureSp(Utils.getTosdcardImage(ImgName + "helpback.jpg"));
 		textAbotSp=new TextTureSp(Utils.getTosdcardImage(ImgName + "thanks.png"));
 		texthelpSp=new TextTureSp(Utils.getTosdcardImage(ImgName + "helptext.png"));
@@ -578,8 +581,8 @@ public class MenuView {
 	 * 回收界面元素
 	 */
 	protected void removeBitmap(){
-		// Every menu and level-select texture is disposed here except loadSp, loadTSp, textAbotSp
-		// and Sta_Shp. ImageInit must run before these are drawn again.
+		// Every menu and level-select texture is disposed here except loadSp and loadTSp, which
+		// the loading bar draws. ImageInit must run before these are drawn again.
 		interfaces.dispose();
 		start.dispose();
 		start_.dispose();
@@ -605,6 +608,8 @@ public class MenuView {
 		map5_.dispose();
 		map6.dispose();
 		map6_.dispose();
+		Sta_Shp.dispose();
+		textAbotSp.dispose();
 	}
 	
 	/**
@@ -656,9 +661,11 @@ public class MenuView {
 					if (count == 30) {
 						ms.removeBitmap();
 					} else if (count == 60) {
-						// Rebuilds ms as a new ShopView and rereads isSond, after the old shop's
-						// bitmaps are released at 30.
+						// Rebuilds ms as a new ShopView, after the old shop's bitmaps are released
+						// at 30. The player's sound choice is kept.
+						boolean sond = isSond;
 						ValueInit();
+						isSond = sond;
 					} else if (count == 90) {
 						// Reloads menu textures through SceneView.menu, which drawing depends on
 						// after removeBitmap.

@@ -1331,6 +1331,9 @@ public class ShopView {
         for (int i = 0; i < moneyimg.length; i++) {
             moneyimg[i].dispose();
         }
+        for (int i = 0; i < txNum.length; i++) {
+            txNum[i].dispose();
+        }
 
     }
 }

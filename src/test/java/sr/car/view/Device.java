@@ -108,7 +108,12 @@ public class Device {
 	/** Holds the game loop still, so a test can step the game's own logic frame by frame. */
 	public static void freeze() {
 		GameView.ismove = false;
-		SystemClock.sleep(50);
+		// SystemClock.sleep only moves Robolectric's clock; the loop's last frame needs real time.
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**

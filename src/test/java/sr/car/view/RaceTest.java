@@ -40,12 +40,32 @@ public class RaceTest {
 		return Device.waitFor(() -> !GameView.ismove, 10000);
 	}
 
+	private int threadTime() {
+		try {
+			java.lang.reflect.Field f = GameView.class.getDeclaredField("threadTime");
+			f.setAccessible(true);
+			return f.getInt(phone.gameView);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void steeringCrashAndCountdown() {
 		Hero hero = Screen.hero;
 		float x = hero.hero_x;
 		phone.hold(100, 500, 400);
 		assertTrue("steers left", hero.hero_x < x);
+
+		Device.freeze();
+		int seconds = GameView.timeFinl, ms = threadTime();
+		long wall = System.currentTimeMillis();
+		GameView.ismove = true;
+		Device.waitMs(3000);
+		Device.freeze();
+		long played = (seconds - GameView.timeFinl) * 1000L + ms - threadTime();
+		wall = System.currentTimeMillis() - wall;
+		assertTrue("the countdown keeps real time: " + played + " ms in " + wall, played <= wall + 100);
 
 		Device.freeze();
 		Screen.npcMasege.ValueInit();

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import sr.car.imp.Hero;
 import sr.car.imp.Screen;
+import sr.car.npc.Helicopter;
 import sr.car.npc.HongSeChe01;
 import sr.car.npc.Npc;
 import sr.car.npc.NpcMasege;
@@ -156,5 +157,29 @@ public class RulesTest {
 		Screen.npcMasege.logic();
 		assertEquals(0, NpcMasege.isCar[2]);
 		assertEquals(0, NpcMasege.isCar[3]);
+	}
+
+	@Test
+	public void modeSevenIntroShowsNoLevelText() {
+		SceneView.menu.chooseNub = 7;
+		Hero free = new Hero();
+		Screen.GirlTime = 60;
+		free.drawGril(canvas);
+		free.removeBitmap();
+	}
+
+	@Test
+	public void helicopterAimsAsLongOnEveryRun() {
+		Helicopter heli = Screen.helicopter;
+		heli.isDie = false;
+		for (int tick = 0; tick < 1000 && !heli.isDie; tick++) {
+			heli.logic();
+		}
+		assertTrue("the first run ends", heli.isDie);
+		heli.isDie = false;
+		for (int tick = 0; tick < 200; tick++) {
+			heli.logic();
+		}
+		assertTrue("still aiming 75 ticks into the second run", heli.Hc_Y < 400);
 	}
 }
