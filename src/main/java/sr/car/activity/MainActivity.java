@@ -215,25 +215,25 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) { // 按back键返回上一界面
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (SceneView.MsState == 2) { // 开始菜单
-				if (MenuView.MENU == 1) {// 弹出退出确认
+				if (MenuView.MENU == MenuView.MENU_ON) {// 弹出退出确认
 					Message message = new Message();
 					message.what = 1;
 					myHandler.sendMessage(message);
-				} else if (MenuView.MENU == 2) {
-					MenuView.MENU = 11;
+				} else if (MenuView.MENU == MenuView.MENU_SHOP) {
+					MenuView.MENU = MenuView.MENU_ADD_S_MENU;
 					SceneView.menu.count = 0;
 					SceneView.menu.gameStoMenu();
-				} else if (MenuView.MENU == 5) {// 帮助返回游戏界面
-					MenuView.MENU = 1;
-				} else if (MenuView.MENU == 3) { // 分享
+				} else if (MenuView.MENU == MenuView.MENU_START) {// 选关返回主界面
+					MenuView.MENU = MenuView.MENU_ON;
+				} else if (MenuView.MENU == MenuView.MENU_WITH) {
 
-					MenuView.MENU = 1;
-				} else if (MenuView.MENU == 4) { // 下载、排行、设置界面
+					MenuView.MENU = MenuView.MENU_ON;
+				} else if (MenuView.MENU == MenuView.MENU_QUIT) {
 
-				} else if (MenuView.MENU == 9) {
-					MenuView.MENU = 1;
-				} else if (MenuView.MENU == 7) {
-					MenuView.MENU = 1;
+				} else if (MenuView.MENU == MenuView.MENU_ABOT) {
+					MenuView.MENU = MenuView.MENU_ON;
+				} else if (MenuView.MENU == MenuView.MENU_HELP) {
+					MenuView.MENU = MenuView.MENU_ON;
 				}
 			}
 			else if (SceneView.MsState == 3) { // 游戏中

@@ -343,18 +343,18 @@ public class Hero {
 
 	/**
 	 * isRun drives an automatic roll. Example: isRun = 20 gives 11 frames Left (19..9), then 7
-	 * frames Right (8..2), then Up. Condition values 1 and 2 match Left and Right.
+	 * frames Right (8..2), then Up.
 	 */
 	public void change() {
 		if(isRun>0){
 			isRun-=1;
 			
 			if(isRun>8){
-				Condition=1;
+				Condition=Left;
 			}else if(isRun>1){
-				Condition=2;
+				Condition=Right;
 			}else{
-				Condition=0;
+				Condition=Up;
 			}
 		}
 		switch (Condition) {

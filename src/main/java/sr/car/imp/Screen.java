@@ -131,7 +131,7 @@ public class Screen {
 				
 				SceneView.MsState = 2;
 				
-				MenuView.MENU = 12;
+				MenuView.MENU = MenuView.MENU_ADD_P_MENU;
 				
 				map.isPauseView = false;
 				SceneView.menu.count = 0;
@@ -164,7 +164,7 @@ public class Screen {
 				GameView.sond.playPool(4);
 				SceneView.MsState = 2;
 				
-				MenuView.MENU = 12;
+				MenuView.MENU = MenuView.MENU_ADD_P_MENU;
 				
 				SceneView.menu.count = 0;
 				SceneView.menu.gamePtoMenu();
@@ -186,7 +186,7 @@ public class Screen {
 				
 				SceneView.MsState = 2;
 				
-				MenuView.MENU = 12;
+				MenuView.MENU = MenuView.MENU_ADD_P_MENU;
 				
 				SceneView.menu.count = 0;
 				SceneView.menu.gamePtoMenu();

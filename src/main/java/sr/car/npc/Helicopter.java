@@ -12,19 +12,11 @@ import sr.car.view.GameView;
  * 直升机
  */
 public class Helicopter {
-    /**
-     * Action codes: dealAction switches on the literals 1, 2 and 4, so Fly, Rad and Ret must keep
-     * these values.
-     */
     private final byte Rad = 2;// 瞄准定位
     private final byte Atk = 3;// 攻击
     private final byte Fly = 1;// 飞行
     private final byte Ret = 4;// 返航
     private int gbAtkRTime;
-    /**
-     * Direction codes: dealR matches 5 and 6 as literals, so left and right must keep these
-     * values.
-     */
     private final byte left = 5;
     private final byte right = 6;
     private final byte up = 7;
@@ -147,12 +139,12 @@ public class Helicopter {
             gb_r = 0;
         }
 
-        // Tilt only changes on 5 or 6; with dis 0 it keeps its last value.
+        // Tilt only changes on left or right; with dis 0 it keeps its last value.
         switch (dis) {
-            case 5:
+            case left:
                 fj_r = -10;
                 break;
-            case 6:
+            case right:
                 fj_r = 10;
                 break;
         }
@@ -163,7 +155,7 @@ public class Helicopter {
      */
     private void dealAction() {
         switch (Action) {
-            case 1:// 飞行
+            case Fly:// 飞行
                 // Climbs 4 px per tick from y 900 and starts aiming below 400, about 125 ticks
                 // later.
                 Hc_Y -= 4;
@@ -172,7 +164,7 @@ public class Helicopter {
                     dis = left;
                 }
                 break;
-            case 2:// 攻击
+            case Rad:// 瞄准
                 if (dis == left) {
                     Hc_X -= 2;
                     // Sweeps between x 50 and 340 at 2 px per tick.
@@ -191,7 +183,7 @@ public class Helicopter {
                     Action = Ret;
                 }
                 break;
-            case 4:// 返回
+            case Ret:// 返回
                 // Descends 4 px per tick back to y 900, then plays sound 13, hides itself and
                 // re-arms Fly and the aiming time for the next run.
                 if (Hc_Y < 900) {

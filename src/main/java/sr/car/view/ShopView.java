@@ -843,7 +843,7 @@ public class ShopView {
         } else {
             if (MenuView.R_return.contains(x, y)) {
         		GameView.sond.playPool(4);
-            	MenuView.MENU = 11;
+            	MenuView.MENU = MenuView.MENU_ADD_S_MENU;
                 SceneView.menu.count = 0;
                 SceneView.menu.gameStoMenu();
             } else if (R_fc1.contains(x, y) && !isCML && !isCMR) {
