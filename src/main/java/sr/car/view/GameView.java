@@ -207,12 +207,11 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
         try {
             Thread.sleep(time);
         } catch (InterruptedException e) {
-            Toast.makeText(context, "线程出现问题了", 0).show();
+            Toast.makeText(context, "线程出现问题了", Toast.LENGTH_SHORT).show();
         }
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        System.currentTimeMillis();
         lister(event);
         // Returning true keeps MOVE and UP events coming after a DOWN.
         return true;
@@ -220,9 +219,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
     public void lister(MotionEvent event) {
         byte type = 0;
-        int action0 = event.getAction();
         // 0 = 按下, 1 = 松开, 2 = 移动
-        switch (action0) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 type = 0;
                 break;
@@ -238,19 +236,18 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
             case MotionEvent.ACTION_POINTER_UP:
                 type = 1;
                 break;
-            // 261 and 262 are ACTION_POINTER_DOWN and ACTION_POINTER_UP for pointer index 1 (5 and
-            // 6 plus 1 << 8); 517 and 518 are the same for index 2. Higher indices and
-            // ACTION_CANCEL fall to default and reach touch as type 0, a press.
-            case 261:
+            // The second and third pointers' down and up come with their index in the action. Higher
+            // indices and ACTION_CANCEL fall to default and reach touch as type 0, a press.
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 type = 0;
                 break;
-            case 262:
+            case MotionEvent.ACTION_POINTER_2_UP:
                 type = 1;
                 break;
-            case 517:
+            case MotionEvent.ACTION_POINTER_3_DOWN:
                 type = 0;
                 break;
-            case 518:
+            case MotionEvent.ACTION_POINTER_3_UP:
                 type = 1;
                 break;
             default:
