@@ -17,10 +17,10 @@ public class Billing {
 		return sms_value;
 	}
 
-	public static final byte FAIL = (byte)-1;
-	public static final byte INITIAL = (byte)0;
-	public static final byte DEALWITH = (byte)50;
-	public static final byte SUCCEED = (byte)100;
+	public static final byte FAIL = -1;
+	public static final byte INITIAL = 0;
+	public static final byte DEALWITH = 50;
+	public static final byte SUCCEED = 100;
 		
 	public static final int Car_Money0 = 0;// 获得100金币
 	public static final int Car_Money1 = 1;// 获得5000金币
