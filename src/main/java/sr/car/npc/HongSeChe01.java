@@ -59,7 +59,7 @@ public class HongSeChe01 extends Npc {
 		// 出屏删除
 		if (npc_y > 830) {
 			isDie = true;
-			NpcMasege.isCar[tempCar] -= 1;
+			NpcMasege.isCar[line] -= 1;
 		}
 	}
 }

@@ -61,7 +61,7 @@ public class HongSeChe03 extends Npc {
 			// Past y 830 the car dies and frees its lane slot; logic stops calling this
 			// afterwards, so it happens once.
 			isDie = true;
-			NpcMasege.isCar[tempCar] -= 1;
+			NpcMasege.isCar[line] -= 1;
 		}
 	}
 

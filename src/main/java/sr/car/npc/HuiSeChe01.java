@@ -59,7 +59,7 @@ public class HuiSeChe01 extends Npc {
 		if (npc_y > 830) {
 			// Past y 830 the car dies and frees its lane slot once.
 			isDie = true;
-			NpcMasege.isCar[tempCar] -= 1;
+			NpcMasege.isCar[line] -= 1;
 		}
 	}
 

@@ -61,7 +61,7 @@ public class KaCheHuang extends Npc {
 		if (npc_y > 830) {
 			// Past y 830 the truck dies and frees its lane slot once.
 			isDie = true;
-			NpcMasege.isCar[tempCar] -= 1;
+			NpcMasege.isCar[line] -= 1;
 		}
 	}
 

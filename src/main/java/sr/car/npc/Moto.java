@@ -64,7 +64,7 @@ public class Moto extends Npc {
 		// 出屏删除
 		if (npc_y > 830) {
 			isDie = true;
-			NpcMasege.isCar[tempCar] -= 1;
+			NpcMasege.isCar[line] -= 1;
 		}
 
 		// The look-ahead strip ends above its own hitbox, so only other vehicles match. When

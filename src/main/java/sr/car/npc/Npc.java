@@ -11,7 +11,7 @@ import sr.car.view.GameView;
 import sr.car.view.SceneView;
 
 /**
- * 疑似敌人类
+ * 敌人类
  */
 public class Npc {
     public int atk;// 攻击力
@@ -23,7 +23,7 @@ public class Npc {
     public float npc_x, npc_y, npc_r;// x y 轴，r 旋转角度
     public RectF npcRectF;// 检测框
     public RectF lodRectf;
-    public int tempCar;// 车道
+    public int line;// 车道
     /**
      * Order matters: ValueInit registers the lane before npcInit, where subclasses create npcRectF
      * and lodRectf. The boxes stay null until then.
@@ -110,14 +110,14 @@ public class Npc {
             this.speed = speed;
         }
         // 哪一个车道?
-        this.tempCar = line;
+        this.line = line;
         // line must be a valid index into isCar and CretTime. Each death decrements isCar once.
-        NpcMasege.isCar[tempCar] += 1;
-        NpcMasege.CretTime[tempCar] = 100;
+        NpcMasege.isCar[line] += 1;
+        NpcMasege.CretTime[line] = 100;
         // x轴
         if (npc_x == 0) {
             // Default x centres on the lane: lane 2 gives 2*60+32 = 152.
-            this.npc_x = tempCar * 60 + 32;
+            this.npc_x = line * 60 + 32;
         } else {
             this.npc_x = npc_x;
         }

@@ -64,7 +64,7 @@ public class NpcMasege {
 			// 比路慢的车会往上开出屏幕, 开得太远就算离开 (否则占着车道)
 			if (!n.isDie && n.npc_y < TOP) {
 				n.isDie = true;
-				NpcMasege.isCar[n.tempCar] -= 1;
+				isCar[n.line] -= 1;
 			}
 		}
 		for (int i = npcs.size() - 1; i >= 0; i--) {
@@ -72,7 +72,7 @@ public class NpcMasege {
 			if (n.isDie) {
 				// 出屏 (npc_y>830) 和上方离开的已经减过车道计数, 在路上炸掉或撞毁的还没有
 				if (n.npc_y <= 830 && n.npc_y >= TOP) {
-					isCar[n.tempCar] -= 1;
+					isCar[n.line] -= 1;
 				}
 				npcs.remove(i);
 			}
