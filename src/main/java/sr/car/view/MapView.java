@@ -71,7 +71,7 @@ public class MapView {
 		finishSp = load("wancheng.png");
 		backSp = load("caidan.png");
 		againSp = load("zailai.png");
-		// 数字图片归商店所有, 商店没打开过时由这里加载 (商店的removeBitmap不回收它们)
+		// 数字图片和商店共用; 为null (商店没打开过或已离开) 时由这里加载
 		if (ShopView.txNum[0] == null) {
 			for (int i = 0; i < 10; i++) {
 				ShopView.txNum[i] = new TextTureSp(Utils.getTosdcardImage(
@@ -234,7 +234,7 @@ public class MapView {
 	}
 
 	/**
-	 * 释放图片 (数字图片归商店, 不在这里回收)
+	 * 释放图片 (数字图片也回收并置null, 商店或下一局重新加载)
 	 */
 	public void removeBitmap() {
 		road.dispose();
@@ -257,5 +257,9 @@ public class MapView {
 		finishSp.dispose();
 		backSp.dispose();
 		againSp.dispose();
+		for (int i = 0; i < ShopView.txNum.length; i++) {
+			ShopView.txNum[i].dispose();
+			ShopView.txNum[i] = null;
+		}
 	}
 }

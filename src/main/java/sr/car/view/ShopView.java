@@ -37,7 +37,8 @@ public class ShopView {
             tureSpHave, adorn, buy, noMoneySp, xfpSp, jinbi;
     public TextTureSp gang, isAcSp;
     /**
-     * Static, so every ShopView shares it; each ImageInit call replaces all ten entries.
+     * Static, so every ShopView shares it; each ImageInit call replaces all ten entries. The race
+     * (MapView) loads it while it is null; the shop and the race each dispose and null it when left.
      */
     public static TextTureSp[] txNum = new TextTureSp[10];
     public int c;
@@ -1333,6 +1334,7 @@ public class ShopView {
         }
         for (int i = 0; i < txNum.length; i++) {
             txNum[i].dispose();
+            txNum[i] = null;
         }
 
     }

@@ -31,13 +31,16 @@ public class ShopTest {
 	/**
 	 * The legacy canvas (Linux Arm has no native graphics) copies a bitmap's pixels onto the screen
 	 * and throws on one lying wholly left or right of it, as the shop's neighbouring pages do; such
-	 * a bitmap shows nothing anyway, so it is skipped.
+	 * a bitmap shows nothing anyway, so it is skipped. A recycled bitmap throws, as on a phone.
 	 */
 	@Implements(Canvas.class)
 	public static class OffScreenCanvas extends ShadowLegacyCanvas {
 		@Implementation
 		@Override
 		protected void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+			if (bitmap.isRecycled()) {
+				throw new RuntimeException("Canvas: trying to use a recycled bitmap " + bitmap);
+			}
 			if (left < realCanvas.getWidth() && left + bitmap.getWidth() > 0) {
 				super.drawBitmap(bitmap, left, top, paint);
 			}
@@ -212,5 +215,15 @@ public class ShopTest {
 		assertTrue("the loading ends on the main menu",
 				Device.waitFor(() -> MenuView.MENU == MenuView.MENU_ON && Device.loaded(), 10000));
 		openShop();
+	}
+	@Test
+	public void raceAfterTheShopDrawsItsNumbers() {
+		openShop();
+		phone.back();
+		assertTrue("back on the main menu", Device.waitFor(() -> MenuView.MENU == MenuView.MENU_ON && Device.loaded(), 10000));
+		phone.startRace();
+		int dist = MapView.Maplength;
+		assertTrue("the race runs", Device.waitFor(() -> MapView.Maplength > dist, 10000));
+		assertEquals("the time's first digit is drawn", 0xffffffff, BitmapSurfaceShadow.copy().getPixel(60, 18));
 	}
 }
