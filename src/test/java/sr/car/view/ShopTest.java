@@ -75,6 +75,11 @@ public class ShopTest {
 		frames(2);
 	}
 
+	/** Waits for the loading that leaves the shop to end on the main menu. */
+	private void backOnMainMenu() {
+		assertTrue("back on the main menu", Device.waitFor(() -> MenuView.MENU == MenuView.MENU_ON && Device.loaded(), 10000));
+	}
+
 	/** A tab at the top (or the coin icon), then a frame so the button shows that tab's item. */
 	private void tab(int x, int y) {
 		phone.tap(x, y);
@@ -132,7 +137,7 @@ public class ShopTest {
 		assertEquals(4000, Achievement.Money);
 
 		phone.tap(100, 765);
-		assertTrue("back on the main menu", Device.waitFor(() -> MenuView.MENU == MenuView.MENU_ON && Device.loaded(), 10000));
+		backOnMainMenu();
 		phone.startRace();
 		assertNotNull("the race loaded the hero's car, maz_6", Screen.hero);
 		assertEquals(1, Achievement.NubCar);
@@ -212,15 +217,15 @@ public class ShopTest {
 		openShop();
 		phone.back();
 		assertEquals(MenuView.MENU_ADD_S_MENU, MenuView.MENU);
-		assertTrue("the loading ends on the main menu",
-				Device.waitFor(() -> MenuView.MENU == MenuView.MENU_ON && Device.loaded(), 10000));
+		backOnMainMenu();
 		openShop();
 	}
+
 	@Test
 	public void raceAfterTheShopDrawsItsNumbers() {
 		openShop();
 		phone.back();
-		assertTrue("back on the main menu", Device.waitFor(() -> MenuView.MENU == MenuView.MENU_ON && Device.loaded(), 10000));
+		backOnMainMenu();
 		phone.startRace();
 		int dist = MapView.Maplength;
 		assertTrue("the race runs", Device.waitFor(() -> MapView.Maplength > dist, 10000));
